@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's runtime (not served): sets the layout, returns its binding.
+// Stand-in for androidx.databinding (not served): sets the layout and returns its binding.
 package androidx.databinding;
 
 import android.app.Activity;

@@ -79,7 +79,7 @@ public class ConfigActivityTest {
 
     @Test
     public void hideEmpty() {
-        type(4, "a@b.c").click(R.id.hide_empty).shows(ALL.replace("login ", "") + " a@b.c");
+        type(4, "a@b.c").type(3, "x").type(3, "").click(R.id.hide_empty).shows(ALL.replace("login ", "") + " a@b.c");
     }
 
     @Test
@@ -103,7 +103,7 @@ public class ConfigActivityTest {
     @Test
     public void saveAndRestart() throws Exception {
         type(2, "soon").click(R.id.save);
-        assertEquals("Invalid value for timeout_seconds", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid timeout_seconds", ShadowToast.getTextOfLatestToast());
         type(2, "45").click(R.id.save);
         assertEquals(activity.getComponentName(), shadowOf(activity).getNextStartedActivity().getComponent());
         restartAndOpen();

@@ -30,7 +30,7 @@ public class U extends Application {
         var parser = UIConfigUtils.defaultParser(this);
         config = parser.getPreParsingConfig(BuildConfig.CONFIGURATION_FILE_NAME);
         var regulationFile = new Preferences(this).getString("com.bralevo.prefs.regulation_file_name", null);
-        if (regulationFile != null) config.putAll(parser.getPreParsingConfig(regulationFile));
+        if (regulationFile != null) config = Parser.mergeChanges(config, parser.getPreParsingConfig(regulationFile));
         parser.getConfigPrefsInterface().read(parser, config, UIConfigUtils.retrieveMetadata());
     }
 }

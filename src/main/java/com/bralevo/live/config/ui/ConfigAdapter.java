@@ -29,7 +29,7 @@ public class ConfigAdapter extends ArrayAdapter<ConfigOptionHolder> {
     public boolean validateCurrentChanges() {
         for (var option : currentChanges.keySet()) {
             if (!currentChanges.get(option).value.matches(option.pattern)) {
-                Toast.makeText(getContext(), "Invalid value for " + option.key, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Invalid " + option.key, Toast.LENGTH_LONG).show();
                 return false;
             }
         }
