@@ -115,7 +115,7 @@ public class ConfigActivity extends FragmentActivity implements ConfigScreenButt
     }
 
     private void applyFilters() {
-        ConfigAdapter oldAdapter = (ConfigAdapter) binding.getAdapter();
+        ConfigAdapter oldAdapter = binding.getAdapter();
         List<ConfigOptionHolder> result = metadata;
         // Each filter receives the previous filter's output, so the list shows only options that
         // pass every active filter. With no filters, the full metadata list is shown.
@@ -183,7 +183,7 @@ public class ConfigActivity extends FragmentActivity implements ConfigScreenButt
 
     @Override
     public void resetChanges() {
-        ((ConfigAdapter) binding.getAdapter()).getCurrentChanges().clear();
+        binding.getAdapter().getCurrentChanges().clear();
         // Rebuilding the adapter after clearing redraws edited fields with their stored values.
         applyFilters();
     }
@@ -192,7 +192,7 @@ public class ConfigActivity extends FragmentActivity implements ConfigScreenButt
     public void saveAndRestart() {
         // Nothing is saved unless every pending change validates. The app restarts only after all
         // changes are written.
-        if (((ConfigAdapter) binding.getAdapter()).validateCurrentChanges()) {
+        if (binding.getAdapter().validateCurrentChanges()) {
             Map<ConfigOptionHolder, ConfigAdapter.Change> changes = binding.getAdapter().getCurrentChanges();
             for (ConfigOptionHolder holder : changes.keySet()) {
                 ConfigPrefsHelper.save(this, holder, changes.get(holder).value);
